@@ -33,7 +33,8 @@ public class PowerMeter extends AppWidgetProvider {
                         R.layout.main);
           
             try {
-                String url = "http://powermeter.sourceforge.jp/juyo-j.csv";
+                String url = System.getProperty("pmft.url",
+                        "http://powermeter.sourceforge.jp/juyo-j.csv");
                 Log.v(
                     "jp.co.talrolor.ynomoto.pmft.PowerMeter",
                     "WebClient(" + url + ")");

@@ -43,8 +43,8 @@ public class PowerMeter extends AppWidgetProvider {
                 
                 // Only the hour of the daily peak carries the maximum value
                 int[] todayKw = new int[24];
-                for (int w = 0; w < tdp.getMaximumTime(); w++) {
-                    todayKw[i] = 0;
+                for (int w = 0; w < tdp.getMaximumTime() && w < todayKw.length; w++) {
+                    todayKw[w] = 0;
                 }
                 // A peak hour outside 0 to 23 is skipped, leaving that series all zeros instead of
                 // throwing.

@@ -42,17 +42,17 @@ public class PowerMeter extends AppWidgetProvider {
                 TempcoDataParser tdp = new TempcoDataParser(webClient.getCsv());
                 
                 // Only the hour of the daily peak carries the maximum value
-                int[] todayKw = new int[24];
-                for (int w = 0; w < tdp.getMaximumTime() && w < todayKw.length; w++) {
-                    todayKw[w] = 0;
+                int[] maximumKw = new int[24];
+                for (int w = 0; w < tdp.getMaximumTime() && w < maximumKw.length; w++) {
+                    maximumKw[w] = 0;
                 }
                 // A peak hour outside 0 to 23 is skipped, leaving that series all zeros instead of
                 // throwing.
                 int maximumTime = tdp.getMaximumTime();
-                if (maximumTime >= 0 && maximumTime < todayKw.length) {
-                    todayKw[maximumTime] = tdp.getMaximumKw();
+                if (maximumTime >= 0 && maximumTime < maximumKw.length) {
+                    maximumKw[maximumTime] = tdp.getMaximumKw();
                 }
-                GChart gc = new GChart(todayKw,
+                GChart gc = new GChart(maximumKw,
                                         tdp.getTodayKw(),
                                         tdp.getYesterdayKw());
                 

@@ -58,11 +58,11 @@ public class PowerMeter extends AppWidgetProvider {
                 
                 Uri uri = gc.getChart();
                 // Tapping the widget hands the chart URI to whichever app handles ACTION_VIEW.
-                Intent iIntent = new Intent(Intent.ACTION_VIEW, uri);
-                PendingIntent iPendingIntent = 
-                    PendingIntent.getActivity(context, 0, iIntent, 0);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                PendingIntent pendingIntent = 
+                    PendingIntent.getActivity(context, 0, intent, 0);
                 views.setOnClickPendingIntent(R.id.powerMeter, 
-                                              iPendingIntent);
+                                              pendingIntent);
                 int usage = PowerUsageCalc.calculate(tdp.getCurrentKw(),
                                                      tdp.getMaximumKw());
                 Log.v("jp.co.talrolor.ynomoto.pmft.PowerMeter",

@@ -5,7 +5,7 @@ class PowerUsageCalc {
      * Truncates toward zero: 4999 of 5000 gives 99. A zero maximum yields Integer.MAX_VALUE, or 0
      * when both are zero.
      */
-    public static int calculate(int currentKw, int MaximumKw) {
-        return (int)(((float)currentKw / (float)MaximumKw) * 100);
+    public static int calculate(int currentKw, int maximumKw) {
+        return (int)(((float)currentKw / maximumKw) * 100);
     }
 }
